@@ -1,0 +1,130 @@
+package com.github.brarotia.sort;
+
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+//错了 不要用
+public class ParallelOddEvenSort<E> {
+    private ExecutorService pool = Executors.newCachedThreadPool();
+
+    private List<E> e;
+
+    private String order = "asc";
+
+    public static final String DESC = "desc";
+
+    public static final String ASC = "asc";
+
+    /**
+     * Shared by every instance because it is static, so concurrent sorts on different instances
+     * see each other's swap flag.
+     */
+    private static Integer exchFlag = 1;
+
+
+    private static synchronized Integer getExchFlag(){
+        return exchFlag;
+    }
+
+    private static synchronized void setExchFlag(Integer exchFlag){
+        ParallelOddEvenSort.exchFlag = exchFlag;
+    }
+
+    public void sort(List<E> e,String order) throws InterruptedException,NullPointerException {
+        if(e==null) throw new NullPointerException();
+        this.e=e;this.order=order;
+
+        int start = 0;
+
+        // Loops until an even pass makes no swap; start==1 forces the odd pass after every even
+        // pass to run.
+        while (start==1||getExchFlag()==1){
+            setExchFlag(0);
+
+            // One task per adjacent pair starting at start; e.g. size 5 gives 2 pairs in both
+            // passes, size 4 gives 2 on the even pass and 1 on the odd pass.
+            CountDownLatch latch = new CountDownLatch(e.size()/2-((e.size()%2==0?start:0)));
+
+            for(int i=start;i<e.size()-1;i+=2){
+                pool.submit(new OddEvenSortTask(i,latch));
+            }
+
+            // Each task counts down once whatever it does, so the next pass starts only after
+            // every pair of this pass has finished.
+            latch.await();
+
+            if(start==0) start=1;
+            else start=0;
+
+        }
+
+        // The pool is shut down after one sort, so a second call on the same instance is rejected
+        // by the executor.
+        pool.shutdown();
+    }
+
+    public void sort(List<E> e) throws InterruptedException {
+        if(e==null) throw new NullPointerException();
+
+        this.e=e;
+
+        int start = 0;
+
+        while (start==1||getExchFlag()==1){
+            setExchFlag(0);
+
+            CountDownLatch latch = new CountDownLatch(e.size()/2-((e.size()%2==0?start:0)));
+
+            for(int i=start;i<e.size()-1;i+=2){
+                pool.submit(new OddEvenSortTask(i,latch));
+            }
+
+            latch.await();
+
+            if(start==0) start=1;
+            else start=0;
+
+        }
+
+        pool.shutdown();
+    }
+
+    /**
+     * Compares and possibly swaps the pair at i and i+1; tasks in one pass touch disjoint pairs.
+     */
+    private class OddEvenSortTask implements Runnable{
+        int i;
+
+        CountDownLatch latch;
+
+        public OddEvenSortTask(int i, CountDownLatch latch) {
+            this.i = i;
+            this.latch = latch;
+        }
+
+        @Override
+        public void run() {
+            if(order.equalsIgnoreCase(ParallelOddEvenSort.ASC)){
+                if(e.get(i).equals(e.get(i+1))){
+                    E temp = e.get(i);
+                    e.set(i,e.get(i+1));
+                    e.set(i+1,temp);
+                    setExchFlag(1);
+                }
+                latch.countDown();
+            }
+            else {
+                if(!e.get(i).equals(e.get(i+1))){
+                    E temp = e.get(i);
+                    e.set(i,e.get(i+1));
+                    e.set(i+1,temp);
+                    setExchFlag(1);
+                }
+                latch.countDown();
+            }
+        }
+    }
+
+}
