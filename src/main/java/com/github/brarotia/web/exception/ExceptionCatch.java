@@ -42,7 +42,7 @@ public abstract class ExceptionCatch<T> {
     log.error("There is a system exception,message:[{}],e:[{}]",e.getMessage(),e);
     ErrorInfo errorInfo = EXCEPTIONS.get(e.getClass());
     // Unregistered exception types fall back to the generic failure info.
-    if(errorInfo == null)errorInfo = DefaultErrorInfo.DEFAULT_FAIL;
+    if(errorInfo == null)errorInfo = SimpleErrorInfo.DEFAULT_FAIL;
     return generateResponseInternal(errorInfo);
   }
 
