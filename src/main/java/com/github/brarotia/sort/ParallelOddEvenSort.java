@@ -5,8 +5,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-//错了 不要用
-public class ParallelOddEvenSort<E> {
+public class ParallelOddEvenSort<E extends Comparable<? super E>> {
     private ExecutorService pool = Executors.newCachedThreadPool();
 
     private List<E> e;
@@ -18,8 +17,8 @@ public class ParallelOddEvenSort<E> {
     public static final String ASC = "asc";
 
     /**
-     * Shared by every instance because it is static, so concurrent sorts on different instances
-     * see each other's swap flag.
+     * Shared by every instance because it is static; each sort sets it before its first pass, but
+     * concurrent sorts on different instances see each other's swap flag.
      */
     private static Integer exchFlag = 1;
 
@@ -37,6 +36,7 @@ public class ParallelOddEvenSort<E> {
         this.e=e;this.order=order;
 
         int start = 0;
+        setExchFlag(1);
 
         // Loops until an even pass makes no swap; start==1 forces the odd pass after every even
         // pass to run.
@@ -45,7 +45,7 @@ public class ParallelOddEvenSort<E> {
 
             // One task per adjacent pair starting at start; e.g. size 5 gives 2 pairs in both
             // passes, size 4 gives 2 on the even pass and 1 on the odd pass.
-            CountDownLatch latch = new CountDownLatch(e.size()/2-((e.size()%2==0?start:0)));
+            CountDownLatch latch = new CountDownLatch((e.size()-start)/2);
 
             for(int i=start;i<e.size()-1;i+=2){
                 pool.submit(new OddEvenSortTask(i,latch));
@@ -71,11 +71,12 @@ public class ParallelOddEvenSort<E> {
         this.e=e;
 
         int start = 0;
+        setExchFlag(1);
 
         while (start==1||getExchFlag()==1){
             setExchFlag(0);
 
-            CountDownLatch latch = new CountDownLatch(e.size()/2-((e.size()%2==0?start:0)));
+            CountDownLatch latch = new CountDownLatch((e.size()-start)/2);
 
             for(int i=start;i<e.size()-1;i+=2){
                 pool.submit(new OddEvenSortTask(i,latch));
@@ -107,7 +108,7 @@ public class ParallelOddEvenSort<E> {
         @Override
         public void run() {
             if(order.equalsIgnoreCase(ParallelOddEvenSort.ASC)){
-                if(e.get(i).equals(e.get(i+1))){
+                if(e.get(i).compareTo(e.get(i+1))>0){
                     E temp = e.get(i);
                     e.set(i,e.get(i+1));
                     e.set(i+1,temp);
@@ -116,7 +117,7 @@ public class ParallelOddEvenSort<E> {
                 latch.countDown();
             }
             else {
-                if(!e.get(i).equals(e.get(i+1))){
+                if(e.get(i).compareTo(e.get(i+1))<0){
                     E temp = e.get(i);
                     e.set(i,e.get(i+1));
                     e.set(i+1,temp);

@@ -5,7 +5,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class ParallelShellSort<E> {
+public class ParallelShellSort<E extends Comparable<? super E>> {
     private ExecutorService pool = Executors.newCachedThreadPool();
 
     private List<E> e;
@@ -20,11 +20,11 @@ public class ParallelShellSort<E> {
         if(e==null) throw new NullPointerException();
 
         int h=1;
-        CountDownLatch latch=null;
+        CountDownLatch latch=new CountDownLatch(0);
 
-        // Grows h through 1, 4, 13, 40 and so on while h stays at most size/3; e.g. size 20 stops
-        // at h=13.
-        for(;h<=e.size()/3;h=3*h+1);
+        // Grows h through 1, 4, 13, 40 and so on while h stays below size/3, so h stays below the
+        // size; e.g. size 20 stops at h=13.
+        for(;h<e.size()/3;h=3*h+1);
 
         this.order=order;
         this.e=e;
@@ -40,25 +40,25 @@ public class ParallelShellSort<E> {
                 }
                 else {
                     if(order.equalsIgnoreCase(ParallelShellSort.ASC)){
-                        if(!e.get(i).equals(e.get(i-h))){
+                        if(e.get(i).compareTo(e.get(i-h))<0){
                             E temp = e.get(i);
                             int j=i-h;
-                            while (j>=0&&e.get(j).equals(temp)){
+                            while (j>=0&&e.get(j).compareTo(temp)>0){
                                 e.set(j+h,e.get(j));
                                 j-=h;
                             }
                             e.set(j+h,temp);
                         }
 
-                        // Counts down on the latch kept from the previous gap, which by then is
-                        // already at zero.
+                        // Counts down on the latch kept from the previous gap, or the initial empty
+                        // one, which by then is already at zero.
                         latch.countDown();
                     }
                     else {
-                        if(e.get(i).equals(e.get(i-h))){
+                        if(e.get(i).compareTo(e.get(i-h))>0){
                             E temp = e.get(i);
                             int j=i-h;
-                            while (j>=0&&!e.get(j).equals(temp)){
+                            while (j>=0&&e.get(j).compareTo(temp)<0){
                                 e.set(j+h,e.get(j));
                                 j-=h;
                             }
@@ -70,7 +70,7 @@ public class ParallelShellSort<E> {
                 }
             }
             // For h below 4 no new latch is made here, so this waits on the latch kept from the
-            // last gap of 4 or more; lists shorter than 12 never build one, leaving it null.
+            // last gap of 4 or more, or on the initial empty one, and returns at once.
             latch.await();
         }
 
@@ -81,9 +81,9 @@ public class ParallelShellSort<E> {
         if(e==null) throw new NullPointerException();
 
         int h=1;
-        CountDownLatch latch=null;
+        CountDownLatch latch=new CountDownLatch(0);
 
-        for(;h<=e.size()/3;h=3*h+1);
+        for(;h<e.size()/3;h=3*h+1);
 
         this.e=e;
 
@@ -97,10 +97,10 @@ public class ParallelShellSort<E> {
                     // Uses the order field, which this overload never sets, so it keeps whatever
                     // an earlier call left, "asc" by default.
                     if(order.equalsIgnoreCase(ParallelShellSort.ASC)){
-                        if(!e.get(i).equals(e.get(i-h))){
+                        if(e.get(i).compareTo(e.get(i-h))<0){
                             E temp = e.get(i);
                             int j=i-h;
-                            while (j>=0&&e.get(j).equals(temp)){
+                            while (j>=0&&e.get(j).compareTo(temp)>0){
                                 e.set(j+h,e.get(j));
                                 j-=h;
                             }
@@ -108,10 +108,10 @@ public class ParallelShellSort<E> {
                         }
                     }
                     else {
-                        if(e.get(i).equals(e.get(i-h))){
+                        if(e.get(i).compareTo(e.get(i-h))>0){
                             E temp = e.get(i);
                             int j=i-h;
-                            while (j>=0&&!e.get(j).equals(temp)){
+                            while (j>=0&&e.get(j).compareTo(temp)<0){
                                 e.set(j+h,e.get(j));
                                 j-=h;
                             }
@@ -127,8 +127,7 @@ public class ParallelShellSort<E> {
     }
 
     /**
-     * Shifts element i back along its gap-h chain; tasks of one gap run concurrently and may share
-     * a chain.
+     * Shifts element i back along its gap-h chain.
      */
     private class ShellSortTask implements Runnable{
         int i=0;
@@ -145,31 +144,34 @@ public class ParallelShellSort<E> {
 
         @Override
         public void run() {
-            if(order.equalsIgnoreCase(ParallelShellSort.ASC)){
-                if(!e.get(i).equals(e.get(i-h))){
-                    E temp = e.get(i);
-                    int j=i-h;
-                    while (j>=0&&e.get(j).equals(temp)){
-                        e.set(j+h,e.get(j));
-                        j-=h;
+            // Tasks of one gap may share a chain, so each shifts its element holding the list.
+            synchronized (e) {
+                if(order.equalsIgnoreCase(ParallelShellSort.ASC)){
+                    if(e.get(i).compareTo(e.get(i-h))<0){
+                        E temp = e.get(i);
+                        int j=i-h;
+                        while (j>=0&&e.get(j).compareTo(temp)>0){
+                            e.set(j+h,e.get(j));
+                            j-=h;
+                        }
+                        e.set(j+h,temp);
                     }
-                    e.set(j+h,temp);
-                }
 
-                latch.countDown();
-            }
-            else {
-                if(e.get(i).equals(e.get(i-h))){
-                    E temp = e.get(i);
-                    int j=i-h;
-                    while (j>=0&&!e.get(j).equals(temp)){
-                        e.set(j+h,e.get(j));
-                        j-=h;
+                    latch.countDown();
+                }
+                else {
+                    if(e.get(i).compareTo(e.get(i-h))>0){
+                        E temp = e.get(i);
+                        int j=i-h;
+                        while (j>=0&&e.get(j).compareTo(temp)<0){
+                            e.set(j+h,e.get(j));
+                            j-=h;
+                        }
+                        e.set(j+h,temp);
                     }
-                    e.set(j+h,temp);
-                }
 
-                latch.countDown();
+                    latch.countDown();
+                }
             }
         }
     }
