@@ -3,7 +3,6 @@ package com.github.brarotia.cloud.stream;
 import org.springframework.cloud.stream.annotation.EnableBinding;
 import org.springframework.cloud.stream.annotation.StreamListener;
 import org.springframework.cloud.stream.messaging.Processor;
-import org.springframework.messaging.handler.annotation.SendTo;
 
 /**
  * 环境与配置文件 application.yml
@@ -37,11 +36,9 @@ import org.springframework.messaging.handler.annotation.SendTo;
 public abstract class AbstractConsumer<T> {
 
     /**
-     * Each message from the input binding is passed to the subclass. Although it is marked to send
-     * to output, a void return leaves nothing to forward.
+     * Each message from the input binding is passed to the subclass.
      */
     @StreamListener(Processor.INPUT)
-    @SendTo(Processor.OUTPUT)
     public void process(T payload) {
         doProcess(payload);
     }

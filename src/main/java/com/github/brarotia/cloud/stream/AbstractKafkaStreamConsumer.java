@@ -42,15 +42,14 @@ public abstract class AbstractKafkaStreamConsumer<K, V> {
 
     /**
      * The listener receives the whole input KStream once at startup rather than a single record;
-     * subclasses build the topology on it.
+     * subclasses build the topology on it and return the stream that goes to output.
      */
     @StreamListener("input")
     @SendTo("output")
-    public void process(KStream<K, V> kStream) {
-        // Because this returns void, the output binding gets nothing from here; a subclass must
-        // write to it within the stream topology itself.
-        doProcess(kStream);
+    public KStream<?, ?> process(KStream<K, V> kStream) {
+        // What the subclass builds on the input stream is sent to the output binding.
+        return doProcess(kStream);
     }
 
-    public abstract void doProcess(KStream<K, V> kStream);
+    public abstract KStream<?, ?> doProcess(KStream<K, V> kStream);
 }
