@@ -2,6 +2,8 @@ package com.github.brarotia.bean;
 
 import com.github.brarotia.util.BeanWrapperUtil;
 
+import java.lang.reflect.Array;
+
 import org.springframework.beans.BeanWrapper;
 import org.springframework.beans.BeansException;
 import org.springframework.beans.FatalBeanException;
@@ -16,7 +18,7 @@ public class ArrayWrapper extends BeanWrapperBase {
         super(object);
     }
 
-    public ArrayWrapper(Object[] object, String nestedPath, Object rootObject) {
+    public ArrayWrapper(Object object, String nestedPath, Object rootObject) {
         super(object, nestedPath, rootObject);
     }
 
@@ -28,8 +30,8 @@ public class ArrayWrapper extends BeanWrapperBase {
     @Override
     public Object getPropertyValue(String propertyName) throws BeansException {
         if(getWrappedInstance() == null || !getWrappedInstance().getClass().isArray()) {
-            // This message is built only from a non-null, non-array instance; when the wrapped
-            // instance is null, building it throws a NullPointerException instead.
+            // Reached only for a non-array instance: without one, getWrappedInstance() already
+            // throws IllegalStateException, so the null test never holds.
             throw new FatalBeanException(getWrappedInstance().getClass() + ": bean is not a Array, " +
                     "BeanWrapperImpl might be a better choice");
         }
@@ -41,10 +43,10 @@ public class ArrayWrapper extends BeanWrapperBase {
         // The property name must be a decimal index; anything else throws NumberFormatException. A
         // negative index passes the length check and fails on the array access.
         int index = Integer.valueOf(propertyName);
-        // Primitive arrays pass the isArray check but fail this cast with ClassCastException.
-        Object[] wrapped = (Object[]) getWrappedInstance();
-        if(wrapped.length > index) {
-            return wrapped[index];
+        // Read through java.lang.reflect.Array, so primitive arrays such as int[] work too.
+        Object wrapped = getWrappedInstance();
+        if(Array.getLength(wrapped) > index) {
+            return Array.get(wrapped, index);
         }
         else {
             throw new ArrayIndexOutOfBoundsException();

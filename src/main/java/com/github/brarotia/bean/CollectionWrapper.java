@@ -22,8 +22,8 @@ public class CollectionWrapper extends BeanWrapperBase {
 
     @Override
     public Object getPropertyValue(String propertyName) throws BeansException {
-        // A null wrapped instance fails instanceof and then throws NullPointerException while
-        // building this message.
+        // Without a wrapped instance, getWrappedInstance() throws IllegalStateException here, so
+        // this message is built only for an instance that is not a Collection.
         if(!(getWrappedInstance() instanceof Collection)) {
             throw new FatalBeanException(getWrappedInstance().getClass() + ": bean is not a Collection, " +
                     "BeanWrapperImpl might be a better choice");

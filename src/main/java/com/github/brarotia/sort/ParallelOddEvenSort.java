@@ -17,28 +17,28 @@ public class ParallelOddEvenSort<E extends Comparable<? super E>> {
     public static final String ASC = "asc";
 
     /**
-     * Shared by every instance because it is static; each sort sets it before its first pass, but
-     * concurrent sorts on different instances see each other's swap flag.
+     * Set by any task of a pass that swaps; each instance has its own, set before its first pass.
      */
-    private static Integer exchFlag = 1;
+    private Integer exchFlag = 1;
 
 
-    private static synchronized Integer getExchFlag(){
+    private synchronized Integer getExchFlag(){
         return exchFlag;
     }
 
-    private static synchronized void setExchFlag(Integer exchFlag){
-        ParallelOddEvenSort.exchFlag = exchFlag;
+    private synchronized void setExchFlag(Integer exchFlag){
+        this.exchFlag = exchFlag;
     }
 
     public void sort(List<E> e,String order) throws InterruptedException,NullPointerException {
         if(e==null) throw new NullPointerException();
+        pool = Executors.newCachedThreadPool();
         this.e=e;this.order=order;
 
         int start = 0;
         setExchFlag(1);
 
-        // Loops until an even pass makes no swap; start==1 forces the odd pass after every even
+        // Loops until an odd pass makes no swap; start==1 forces the odd pass after every even
         // pass to run.
         while (start==1||getExchFlag()==1){
             setExchFlag(0);
@@ -60,15 +60,16 @@ public class ParallelOddEvenSort<E extends Comparable<? super E>> {
 
         }
 
-        // The pool is shut down after one sort, so a second call on the same instance is rejected
-        // by the executor.
+        // Each sort makes its own pool above and shuts it down here.
         pool.shutdown();
     }
 
     public void sort(List<E> e) throws InterruptedException {
         if(e==null) throw new NullPointerException();
+        pool = Executors.newCachedThreadPool();
 
         this.e=e;
+        this.order=ASC;
 
         int start = 0;
         setExchFlag(1);

@@ -18,6 +18,7 @@ public class ParallelShellSort<E extends Comparable<? super E>> {
 
     public void sort(List<E> e,String order)  throws InterruptedException,NullPointerException {
         if(e==null) throw new NullPointerException();
+        pool = Executors.newCachedThreadPool();
 
         int h=1;
         CountDownLatch latch=new CountDownLatch(0);
@@ -79,6 +80,7 @@ public class ParallelShellSort<E extends Comparable<? super E>> {
 
     public void sort(List<E> e) throws InterruptedException {
         if(e==null) throw new NullPointerException();
+        pool = Executors.newCachedThreadPool();
 
         int h=1;
         CountDownLatch latch=new CountDownLatch(0);
@@ -86,6 +88,7 @@ public class ParallelShellSort<E extends Comparable<? super E>> {
         for(;h<e.size()/3;h=3*h+1);
 
         this.e=e;
+        this.order=ASC;
 
         for(;h>0;h=(h-1)/3){
             if(h>=4) latch = new CountDownLatch(e.size()-h);
@@ -94,8 +97,6 @@ public class ParallelShellSort<E extends Comparable<? super E>> {
                     pool.submit(new ShellSortTask(i,h,latch));
                 }
                 else {
-                    // Uses the order field, which this overload never sets, so it keeps whatever
-                    // an earlier call left, "asc" by default.
                     if(order.equalsIgnoreCase(ParallelShellSort.ASC)){
                         if(e.get(i).compareTo(e.get(i-h))<0){
                             E temp = e.get(i);

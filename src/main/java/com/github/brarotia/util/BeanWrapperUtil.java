@@ -42,8 +42,7 @@ public class BeanWrapperUtil {
 
         if(parameterObject instanceof Collection) return new CollectionWrapper((Collection) parameterObject,nestedPath,rootObject);
 
-        // The cast to Object[] fails with ClassCastException for primitive arrays such as int[].
-        if(parameterObject!=null&&parameterObject.getClass().isArray()) return new ArrayWrapper((Object[]) parameterObject,nestedPath,rootObject);
+        if(parameterObject!=null&&parameterObject.getClass().isArray()) return new ArrayWrapper(parameterObject,nestedPath,rootObject);
 
         if(parameterObject!=null) return new BeanWrapperImpl(parameterObject,nestedPath,rootObject);
 

@@ -53,6 +53,7 @@ class BeanWrapperTest {
         List<Object> items = Arrays.asList("pen", Arrays.asList("ink-a", "ink-b"), Collections.singletonMap("city", "Lyon"));
         root.put("items", items);
         root.put("codes", new Object[]{"c0", new String[]{"d0", "d1"}});
+        root.put("counts", new int[]{4, 5});
         root.put("tags", new LinkedHashSet<>(Arrays.asList("t0", "t1")));
         root.put("owner", owner());
 
@@ -61,6 +62,7 @@ class BeanWrapperTest {
         assertEquals("ink-b", wrapper.getPropertyValue("items.1.1"));
         assertEquals("Lyon", wrapper.getPropertyValue("items.2.city"));
         assertEquals("d1", wrapper.getPropertyValue("codes.1.1"));
+        assertEquals(5, wrapper.getPropertyValue("counts.1"));
         assertEquals("t1", wrapper.getPropertyValue("tags.1"));
         assertEquals("rex", wrapper.getPropertyValue("owner.pet.name"));
         assertEquals(items, wrapper.getPropertyValue("items"));

@@ -7,6 +7,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.jupiter.api.Test;
 
@@ -32,20 +35,40 @@ class SortTest {
         }
     }
 
+    // One instance sorts every list, so each sort follows another on it.
+    static Sorter shellSort() {
+        ParallelShellSort<Integer> sort = new ParallelShellSort<>();
+        return (list, order) -> {
+            if (order == null) sort.sort(list);
+            else sort.sort(list, order);
+        };
+    }
+
+    static Sorter oddEvenSort() {
+        ParallelOddEvenSort<Integer> sort = new ParallelOddEvenSort<>();
+        return (list, order) -> {
+            if (order == null) sort.sort(list);
+            else sort.sort(list, order);
+        };
+    }
+
     @Test
     void shellSortSortsBothWaysOnEverySize() throws InterruptedException {
-        sortsEverySize((list, order) -> {
-            if (order == null) new ParallelShellSort<Integer>().sort(list);
-            else new ParallelShellSort<Integer>().sort(list, order);
-        });
+        sortsEverySize(shellSort());
     }
 
     @Test
     void oddEvenSortSortsBothWaysOnEverySize() throws InterruptedException {
-        sortsEverySize((list, order) -> {
-            if (order == null) new ParallelOddEvenSort<Integer>().sort(list);
-            else new ParallelOddEvenSort<Integer>().sort(list, order);
-        });
+        sortsEverySize(oddEvenSort());
+    }
+
+    @Test
+    void oddEvenSortsOnTwoInstancesAtOnce() throws Exception {
+        ExecutorService threads = Executors.newFixedThreadPool(2);
+        List<Future<?>> runs = new ArrayList<>();
+        for (int i = 0; i < 8; i++) runs.add(threads.submit(() -> { sortsEverySize(oddEvenSort()); return null; }));
+        for (Future<?> run : runs) run.get();
+        threads.shutdown();
     }
 
     @Test
