@@ -6,7 +6,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ParallelShellSort<E extends Comparable<? super E>> {
-    private ExecutorService pool = Executors.newCachedThreadPool();
+    private ExecutorService pool;
 
     private List<E> e;
 
