@@ -39,11 +39,11 @@ public class CollectionWrapper extends BeanWrapperBase {
         Object wrapped = getWrappedInstance();
 
         if(wrapped instanceof List) {
-            Collection wrappedList = (Collection) wrapped;
+            List wrappedList = (List) wrapped;
             // Size is checked first so an out-of-range index surfaces as
             // ArrayIndexOutOfBoundsException rather than the list's own exception.
             if(wrappedList.size() > index) {
-                return ((List) wrapped).get(index);
+                return wrappedList.get(index);
             }
             else {
                 throw new ArrayIndexOutOfBoundsException();
