@@ -65,9 +65,7 @@ public class FileUtil {
     }
 
     public static Integer getFileTypeCode(String filename) {
-        FileType fileType = getFileType(filename);
-        Integer fileTypeCode = fileType.getCode();
-        return fileTypeCode;
+        return getFileType(filename).getCode();
     }
 
     /**
@@ -82,7 +80,6 @@ public class FileUtil {
             uuidFormatFilenameBuilder.append(".");
             uuidFormatFilenameBuilder.append(extension);
         }
-        String uuidFormatFilename = uuidFormatFilenameBuilder.toString();
-        return uuidFormatFilename;
+        return uuidFormatFilenameBuilder.toString();
     }
 }
