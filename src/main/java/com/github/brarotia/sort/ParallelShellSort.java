@@ -10,7 +10,7 @@ public class ParallelShellSort<E extends Comparable<? super E>> {
 
     private List<E> e;
 
-    private String order = "asc";
+    private String order = ASC;
 
     public static final String DESC = "desc";
 
